@@ -1,0 +1,15 @@
+package com.solvanix.android.market;
+
+import android.content.Context;
+
+public interface DialogDataUpgradeToFullVersion {
+
+	public String getTitle(Context c);
+	
+	public String getMessage(Context c);
+
+	public String getPositiveButtonText(Context c);
+	
+	public String getNegativeButtonText(Context c);
+	
+}

@@ -1,0 +1,8 @@
+package com.solvanix.android.market;
+
+public interface ExpirationListener {
+
+	
+	public boolean isExpired();
+	
+}
