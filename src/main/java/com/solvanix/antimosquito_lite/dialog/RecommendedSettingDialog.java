@@ -42,10 +42,11 @@ public class RecommendedSettingDialog extends Dialog implements
 	@Override
 	public void onClick(View view) {
 		AppHelperAndroid appHelperBB = AppHelperAndroid.getInstance(mActivity);
-		// In demo mode a click on the checkbox still toggles it visually, because nothing resyncs
-		// it on this path.
+		// In demo mode the lock does not change, so the checkbox is set back to it.
 		if (appHelperBB.getAppInfo().isDemo(mActivity)) {
 			appHelperBB.showFeatureRestrictedDialog(mActivity);
+			((CheckBox) findViewById(R.id.lockRecommendSetting)).setChecked(Model
+					.getInstance(mActivity).isRecommendOn());
 		} else {
 			switch (view.getId()) {
 			case R.id.resetToDefault:
