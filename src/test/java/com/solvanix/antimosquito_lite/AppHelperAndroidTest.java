@@ -27,14 +27,20 @@ public class AppHelperAndroidTest extends AppTestCase {
 
 	private static final long DAY = 24 * 60 * 60 * 1000L;
 
-	@Test
-	public void reviewPromptAtTheFifthPlayAndGoodOpensTheAppsMarketPageOnce() throws Exception {
+	/** Starts the app with some plays already counted, then plays and stops the tone once. */
+	private static MainActivity playOnceAfter(int plays) {
 		MainActivity activity = start();
-		for (int i = 0; i < 4; i++)
+		for (int i = 0; i < plays; i++)
 			Model.getInstance(activity).incrementPlayCount();
 		activity.findViewById(R.id.play).performClick();
 		activity.findViewById(R.id.play).performClick();
 		idle();
+		return activity;
+	}
+
+	@Test
+	public void reviewPromptAtTheFifthPlayAndGoodOpensTheAppsMarketPageOnce() throws Exception {
+		MainActivity activity = playOnceAfter(4);
 		AlertDialog review = latestAlert("Rate us");
 		assertTrue(shadowOf(review).getMessage().toString().contains("Anti Mosquito Lite"));
 
@@ -53,12 +59,7 @@ public class AppHelperAndroidTest extends AppTestCase {
 		for (long count : new long[] { 1, 4, 6, 8, 9, 11, 15, 21 })
 			assertFalse(AppUtil.isValidCountForReview(count));
 
-		MainActivity activity = start();
-		for (int i = 0; i < 5; i++)
-			Model.getInstance(activity).incrementPlayCount();
-		activity.findViewById(R.id.play).performClick();
-		activity.findViewById(R.id.play).performClick();
-		idle();
+		playOnceAfter(5);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
