@@ -32,9 +32,8 @@ public class AppHelperAndroidTest extends AppTestCase {
 		MainActivity activity = start();
 		for (int i = 0; i < plays; i++)
 			Model.getInstance(activity).incrementPlayCount();
-		activity.findViewById(R.id.play).performClick();
-		activity.findViewById(R.id.play).performClick();
-		idle();
+		tapPlay(activity);
+		tapPlay(activity);
 		return activity;
 	}
 

@@ -69,6 +69,11 @@ public abstract class AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	protected static void tapPlay(MainActivity activity) {
+		activity.findViewById(R.id.play).performClick();
+		idle();
+	}
+
 	protected static void clickRow(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		idle();

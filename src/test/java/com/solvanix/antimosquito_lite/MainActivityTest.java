@@ -52,11 +52,6 @@ public class MainActivityTest extends AppTestCase {
 		return left == View.VISIBLE;
 	}
 
-	private static void tapPlay(MainActivity activity) {
-		activity.findViewById(R.id.play).performClick();
-		idle();
-	}
-
 	private static FrequencyListDialog openFrequencies(MainActivity activity) {
 		activity.findViewById(R.id.frequency).performClick();
 		return (FrequencyListDialog) ShadowDialog.getLatestDialog();
