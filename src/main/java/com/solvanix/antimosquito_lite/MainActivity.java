@@ -167,9 +167,13 @@ public class MainActivity extends SherlockFragmentActivity implements
     }
 	@Override
 	protected void onDestroy() {
-		// Cancels the countdown so its task stops touching views after the activity is gone.
-		if (timer != null)
+		// Cancels the countdown so its task stops touching views after the activity is gone, and
+		// stops its sound, which nothing could stop after that.
+		if (timer != null) {
 			timer.cancel();
+			SoundHelper.stopLoopSound();
+			model.setSoundPlaying(false);
+		}
 		super.onDestroy();
 	}
 
@@ -367,7 +371,9 @@ public class MainActivity extends SherlockFragmentActivity implements
 							updateValues();
 							updateSetTextButtonView();
 							SoundHelper.stopLoopSound();
-							timer.cancel();
+							// A stop tapped while this was queued has already cancelled the timer.
+							if (timer != null)
+								timer.cancel();
 							timer = null;
 							System.gc();
 							((ImageView) findViewById(R.id.play))

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,8 +31,11 @@ import com.solvanix.antimosquito_lite.model.Model;
 import com.solvanix.antimosquito_lite.utill.SoundUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,6 +54,12 @@ public class MainActivityTest extends AppTestCase {
 		int left = activity.findViewById(R.id.wave_anim_left).getVisibility();
 		assertEquals(left, activity.findViewById(R.id.wave_anim_right).getVisibility());
 		return left == View.VISIBLE;
+	}
+
+	private static MediaPlayer loopPlayer() throws Exception {
+		Field loopPlayer = SoundUtil.class.getDeclaredField("loopMediaPlayer");
+		loopPlayer.setAccessible(true);
+		return (MediaPlayer) loopPlayer.get(null);
 	}
 
 	private static FrequencyListDialog openFrequencies(MainActivity activity) {
@@ -81,9 +91,7 @@ public class MainActivityTest extends AppTestCase {
 		ImageView play = (ImageView) activity.findViewById(R.id.play);
 		tapPlay(activity);
 		assertTrue(SoundHelper.isPlayingLoopSound());
-		Field loopPlayer = SoundUtil.class.getDeclaredField("loopMediaPlayer");
-		loopPlayer.setAccessible(true);
-		assertTrue(((MediaPlayer) loopPlayer.get(null)).isLooping());
+		assertTrue(loopPlayer().isLooping());
 		assertTrue(wavesShown(activity));
 		assertTrue(((AnimationDrawable) ((ImageView) activity.findViewById(R.id.wave_anim_left))
 				.getDrawable()).isRunning());
@@ -94,6 +102,19 @@ public class MainActivityTest extends AppTestCase {
 		assertFalse(SoundHelper.isPlayingLoopSound());
 		assertFalse(wavesShown(activity));
 		assertEquals(1, Model.getInstance(activity).getTotalPlayCount());
+	}
+
+	@Test
+	public void recommendedModePlaysThe8kHzToneThatItShows() throws Exception {
+		DataSource.setFileDescriptorTransform((fd, offset) -> "offset " + offset);
+		Model model = Model.getInstance(app);
+		model.setFrequency(14);
+		model.setRecommendOn(true);
+		MainActivity activity = start();
+		tapPlay(activity);
+		assertEquals("8kHz", text(activity, R.id.frequency));
+		long offset = app.getResources().openRawResourceFd(R.raw.f8000).getStartOffset();
+		assertEquals(DataSource.toDataSource("offset " + offset), shadowOf(loopPlayer()).getDataSource());
 	}
 
 	@Test
@@ -169,6 +190,37 @@ public class MainActivityTest extends AppTestCase {
 		assertFalse(SoundHelper.isPlayingLoopSound());
 		assertFalse(wavesShown(activity));
 		assertEquals(activity.getString(R.string.set_timer), text(activity, R.id.set_time));
+	}
+
+	@Test
+	public void stoppingWhileTheLastTickIsQueuedEndsTheTimedPlay() throws Exception {
+		MainActivity activity = start();
+		Model model = Model.getInstance(activity);
+		model.setTimeSet(true);
+		model.setDuration(2000);
+		activity.findViewById(R.id.play).performClick();
+		while (!"00 : 00 : 01".equals(text(activity, R.id.set_time))) {
+			Thread.sleep(5);
+			idle();
+		}
+		while (shadowOf(Looper.getMainLooper()).isIdle())
+			Thread.sleep(5);
+		tapPlay(activity);
+		assertFalse(SoundHelper.isPlayingLoopSound());
+		assertFalse(model.isTimeSet());
+		assertEquals(activity.getString(R.string.set_timer), text(activity, R.id.set_time));
+	}
+
+	@Test
+	public void backDuringATimedPlayStopsTheTone() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Model model = Model.getInstance(app);
+		model.setTimeSet(true);
+		tapPlay(controller.get());
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		assertFalse(SoundHelper.isPlayingLoopSound());
+		assertFalse(model.isSoundPlaying());
 	}
 
 	@Test

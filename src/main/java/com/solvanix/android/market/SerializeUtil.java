@@ -45,15 +45,19 @@ public class SerializeUtil {
 	
 	public static Object deserialized(Context context, String fileName) throws Exception {
 		ObjectInputStream objectInputStream = null;
+		FileInputStream fis = null;
 		try {
 			// The object comes back as a plain Object; callers must cast to the type they saved,
 			// and a missing file surfaces as a wrapped exception.
-			objectInputStream = new ObjectInputStream(context.openFileInput(fileName));
+			fis = context.openFileInput(fileName);
+			objectInputStream = new ObjectInputStream(fis);
 			return  objectInputStream.readObject();
 		} catch (Exception e) {
 			throw new Exception(e);
 		} finally {
+			// The file stream is closed too, since a bad header leaves no object stream to close.
 			close(objectInputStream, null);
+			close(fis, null);
 		}
 	}
 	
@@ -87,13 +91,16 @@ public class SerializeUtil {
 	
 	public static Object deserializedFromExtrenalStorage(String fullFilePath) throws Exception {
 		ObjectInputStream ois = null;
+		FileInputStream fis = null;
 		try {
-			ois = new ObjectInputStream(new FileInputStream(fullFilePath));
+			fis = new FileInputStream(fullFilePath);
+			ois = new ObjectInputStream(fis);
 			return  ois.readObject();
 		} catch (Exception e) {
 			throw new Exception(e);
 		} finally {
 			close(ois, null);
+			close(fis, null);
 		}
 	}
 	

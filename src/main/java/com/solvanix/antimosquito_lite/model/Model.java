@@ -53,12 +53,12 @@ public class Model implements C, Serializable {
 	}
 
 	/**
-	 * Reads the raw frequency, not getFrequency(), so it ignores recommended mode; unknown values
-	 * fall back to the 8 kHz label.
+	 * Reads getFrequency(), so it follows recommended mode; unknown values fall back to the 8 kHz
+	 * label.
 	 */
 	public String getAge() {
 		String s;
-		switch (frequency) {
+		switch (getFrequency()) {
 		case Model.FREQUENCY_DEFAULT:
 			s = _8AGE_MSG;
 			break;
@@ -102,12 +102,12 @@ public class Model implements C, Serializable {
 	}
 
 	/**
-	 * Like getAge this uses the stored frequency and falls back to the 8 kHz sound for values it
-	 * does not know.
+	 * Like getAge this uses getFrequency() and falls back to the 8 kHz sound for values it does
+	 * not know.
 	 */
 	public int getSoundId() {
 		int soundId;
-		switch (frequency) {
+		switch (getFrequency()) {
 		case Model.FREQUENCY_DEFAULT:
 			soundId = Sound_8_ID;
 			break;

@@ -43,6 +43,7 @@ public class SoundUtil{
 		try {
 			AssetFileDescriptor afd = context.getResources().openRawResourceFd(rawSoundFileID);
 			mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			mediaPlayer.prepare();
 		} catch (Exception e) {
 			Log.d("Ex", "Exception : " + e);
@@ -136,6 +137,7 @@ public class SoundUtil{
 		try {
 			AssetFileDescriptor afd = context.getResources().openRawResourceFd(rawSoundFileID);
 			loopMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			loopMediaPlayer.prepare();
 		} catch (Exception e) {
 			Log.d("Ex", "Exception : " + e);
