@@ -312,8 +312,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	@Override
 	public void run(Object object, int id) {
 		switch (id) {
-		// 1001 is the id reported back by the set-time dialog.
-		case 1001: // timer duration set
+		case CallBack.SET_TIME: // timer duration set
 			model.setTimeSet(true);
 			updateSetTextButtonView();
 			updateValues();

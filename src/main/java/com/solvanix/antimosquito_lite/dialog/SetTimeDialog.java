@@ -69,7 +69,7 @@ public class SetTimeDialog extends Dialog implements View.OnClickListener {
 								(hour * 3600000L)
 										+ (minutes * 60000L));
 				// The callback runs before the model is written to storage.
-				callBack.run(null, 1001);
+				callBack.run(null, CallBack.SET_TIME);
 				dismiss();
 				Model.commit(mActivity);
 			}
