@@ -482,14 +482,13 @@ public void onItemClick(AdapterView<?> parent, View view, int position,
 	}
 	@Override
 	public void onRecommendedSettingReset() {
-		// 8 is the frequency this reset applies; playback is stopped only if the frequency
-		// actually changes.
-		if (model.getFrequency() != 8) {
+		// Playback is stopped only if the frequency actually changes.
+		if (model.getFrequency() != Model.FREQUENCY_DEFAULT) {
 			if (model.isSoundPlaying()) {
 				onPlayClick(findViewById(R.id.play));
 			}
 		}
-		model.setFrequency(8);
+		model.setFrequency(Model.FREQUENCY_DEFAULT);
 		updateValues();
 		Model.commit(this);
 		Toast.makeText(this, "Reset Successfully", Toast.LENGTH_LONG).show();
@@ -499,7 +498,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position,
 	public void onRecommendedSettingLock() {
 		// While off-frequency sound plays, this call only stops playback and does not toggle the
 		// lock.
-		if (model.getFrequency() != 8 && model.isSoundPlaying()) {
+		if (model.getFrequency() != Model.FREQUENCY_DEFAULT && model.isSoundPlaying()) {
 			onPlayClick(findViewById(R.id.play));
 		} else {
 			model.setRecommendOn(!model.isRecommendOn());
