@@ -219,8 +219,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	}
 
 	private void updateSetTextButtonView() {
-		String str = model.isTimeSet() ? new StringBuilder().append(
-				DateTimeUtil.getFormatedDate(model.getDuration())).toString()
+		String str = model.isTimeSet() ? DateTimeUtil.getFormatedDate(model.getDuration())
 				: getString(R.string.set_timer);
 		((Button) findViewById(R.id.set_time)).setText(str);
 	}
@@ -301,8 +300,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	}
 
 	private void updateValues() {
-		((TextView) findViewById(R.id.frequency)).setText(new StringBuilder()
-				.append(model.getFrequency()).append("kHz").toString());
+		((TextView) findViewById(R.id.frequency)).setText(model.getFrequency() + "kHz");
 	}
 
 	public void onFrequencyClick() {

@@ -89,8 +89,7 @@ public class FrequencyListDialog extends Dialog implements AdapterView.OnItemCli
 			FrequencyInfo entry = getItem(position);
 			// The int is turned into a String first, because setText(int) would treat it as a
 			// string resource id.
-			holder.frequency.setText(new StringBuilder().append(
-					entry.getFrequency()).toString());
+			holder.frequency.setText(String.valueOf(entry.getFrequency()));
 			holder.note.setText(entry.getNote());
 			return convertView;
 		}
